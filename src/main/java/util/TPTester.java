@@ -1,0 +1,87 @@
+package util;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.internal.JUnitSystem;
+import org.junit.internal.RealSystem;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.RunListener;
+
+/** Un testeur de tests unitaires simple.**/
+public class TPTester {
+    private static final String NL = System.getProperty("line.separator");
+    private static final String TEST_CLS_NAME_SFX = "Test";
+    private static final String VERS_NB = "3";
+
+    enum MsgType {
+        E_NOT_TEST_CLS("Vous tentez d'utiliser la classe '%1$s' comme classe de test :" + NL +
+                       " renommez la '%1$s" + TEST_CLS_NAME_SFX + "'" +
+                       " pour qu'elle soit considérée comme telle."),
+        E_UNKNOWN_CLS("La classe '%1$s' n'est pas définie."),
+        I_HEAD_MSG("Testeur de TP version " + VERS_NB);
+
+        private String msg;
+        MsgType(String m) { msg = m; }
+    }
+    
+    private final Class<?>[] data;
+    private final JUnitSystem system;
+
+    public TPTester(Class<?> ... classes) {
+        data = classes;
+        system = new RealSystem();
+    }
+  
+    public int runAll() {
+        boolean ok = true;
+        for (Class<?> c : data){
+            system.out().println();
+            
+            if (validateClasses(c)){
+                Result res = runOne(c);
+                if (! res.wasSuccessful()) ok = false;
+            }
+            else ok = false;
+        }
+        return ok ? 0 : 1;
+    }
+
+    private boolean validateClasses(Class<?> c) {
+        if (c == null) { printNotValidClassName("<null>"); return false; }
+
+        Matcher m = Pattern.compile("(.+)" + TEST_CLS_NAME_SFX + ".*")
+                           .matcher(c.getName());
+
+        if (! m.matches()) {
+            printNotValidClassName(c.getName());
+            return false;
+        }
+
+        String testedClassName = m.group(1);
+        try { Class.forName(testedClassName); }
+        catch (ClassNotFoundException e) {
+            system.out().format(MsgType.E_UNKNOWN_CLS.msg, testedClassName);
+            system.out().println();
+            return false;
+        }
+
+        return true;
+
+    }
+
+    private void printNotValidClassName(String name) {
+        system.out().format(MsgType.E_NOT_TEST_CLS.msg, name);
+        system.out().println();
+    }
+
+    private Result runOne(Class<?> c) {
+        JUnitCore core = new JUnitCore();
+        RunListener listener = new PlainTPTestListener(system, c);
+        core.addListener(listener);
+        Result res = core.run(c);
+
+        return res;
+    }
+}
