@@ -1,5 +1,7 @@
 package util;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -33,6 +35,25 @@ public class TPTester {
         data = classes;
         system = new RealSystem();
     }
+
+    /** Lance les classes de test nommées par 'args' et sort avec le statut 0 ou 1.**/
+    public static void main(String... args) {
+        List<Class<?>> classes = new ArrayList<Class<?>>();
+        List<String> unknown = new ArrayList<String>();
+        for (String name : args){
+            try { classes.add(Class.forName(name)); }
+            catch (ClassNotFoundException e) { unknown.add(name); }
+        }
+
+        TPTester tester = new TPTester(classes.toArray(new Class<?>[0]));
+        tester.system.out().println(MsgType.I_HEAD_MSG.msg);
+        for (String name : unknown){
+            tester.system.out().println();
+            tester.printUnknownClassName(name);
+        }
+        int status = tester.runAll();
+        tester.system.exit(unknown.isEmpty() ? status : 1);
+    }
   
     public int runAll() {
         boolean ok = true;
@@ -62,8 +83,7 @@ public class TPTester {
         String testedClassName = m.group(1);
         try { Class.forName(testedClassName); }
         catch (ClassNotFoundException e) {
-            system.out().format(MsgType.E_UNKNOWN_CLS.msg, testedClassName);
-            system.out().println();
+            printUnknownClassName(testedClassName);
             return false;
         }
 
@@ -73,6 +93,11 @@ public class TPTester {
 
     private void printNotValidClassName(String name) {
         system.out().format(MsgType.E_NOT_TEST_CLS.msg, name);
+        system.out().println();
+    }
+
+    private void printUnknownClassName(String name) {
+        system.out().format(MsgType.E_UNKNOWN_CLS.msg, name);
         system.out().println();
     }
 
