@@ -4,6 +4,7 @@ import java.lang.reflect.Array;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import org.hamcrest.CoreMatchers;
 import org.junit.Assert;
@@ -35,7 +36,7 @@ public final class MultiTester {
             R result = null;
             try {
                 result = test.execute(d);
-                if ((result != null) && (!result.equals(data.get(d))))
+                if (! Objects.equals(result, data.get(d)))
                     errData.put(d, result);
             }
             catch (Throwable e) { errData.put(d, e); }

@@ -67,8 +67,9 @@ public class TPTestListener extends RunListener {
     public void testFailure(Failure failure) throws Exception {
         Description desc = failure.getDescription();
         Describe d = desc.getAnnotation(Describe.class);
-        String sig = d.signature();
-        Type t = d.type();
+        // sans @Describe (échec de la classe, test non annoté) : nom du test, premier type
+        String sig = (d == null) ? desc.getDisplayName() : d.signature();
+        Type t = (d == null) ? Type.values()[0] : d.type();
 
         Map<String, List<TestFailureData>> tData = data.get(t);
         if (tData == null){
@@ -82,7 +83,8 @@ public class TPTestListener extends RunListener {
             tData.put(sig, sigData);
         }
 
-        sigData.add(new TestFailureData(d.value(), failure.getException(), d.depends()));
+        if (d == null) sigData.add(new TestFailureData("", failure.getException(), new String[0]));
+        else sigData.add(new TestFailureData(d.value(), failure.getException(), d.depends()));
     }
 
     protected void printRunFailures(Map<String, List<TestFailureData>> m) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,6 +31,15 @@ public class MultiTesterTest {
         }
         catch (AssertionError e) {
             assertTrue(e.getMessage(), e.getMessage().startsWith(" {[$$]} donnée du test : [2, 2] / résultat du test : 4\n"));
+        }
+
+        // un résultat null pour une valeur attendue non nulle est une erreur
+        try {
+            MultiTester.testCorrectBehaviour(l -> null, Collections.singletonMap(Arrays.asList(1, 2), 3));
+            fail();
+        }
+        catch (AssertionError e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("donnée du test : [1, 2] / résultat du test : null"));
         }
     }
 

@@ -42,6 +42,14 @@ public class TPTestListenerTest {
         assertTrue(report.contains("(1 test réussi sur un total de 1)"));
     }
 
+    @Test
+    public void failureWithoutDescribeIsReported() throws Exception {
+        String report = report(NonDecritTest.class);
+
+        assertTrue(report.contains("  - rate(util.TPTestListenerTest$NonDecritTest)"));
+        assertTrue(report.contains("(IllegalStateException)"));
+    }
+
     public static class RapportTestBis {
         static final String LONG = "la valeur de g est décrite par un texte bien trop long"
                                  + " pour tenir sur une seule ligne du rapport";
@@ -61,5 +69,10 @@ public class TPTestListenerTest {
     public static class ReussiTest {
         @Test @Describe(signature = "Reussi()", type = Type.ERR_CONS)
         public void reussi() {}
+    }
+
+    public static class NonDecritTest {
+        @Test
+        public void rate() { throw new IllegalStateException(); }
     }
 }
