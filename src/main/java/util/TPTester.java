@@ -28,11 +28,11 @@ public class TPTester {
         MsgType(String m) { msg = m; }
     }
     
-    private final Class<?>[] data;
+    private final Class<?>[] classes;
     private final JUnitSystem system;
 
     public TPTester(Class<?> ... classes) {
-        data = classes;
+        this.classes = classes;
         system = new RealSystem();
     }
 
@@ -57,10 +57,10 @@ public class TPTester {
   
     public int runAll() {
         boolean ok = true;
-        for (Class<?> c : data){
+        for (Class<?> c : classes){
             system.out().println();
             
-            if (validateClasses(c)){
+            if (validateClass(c)){
                 Result res = runOne(c);
                 if (! res.wasSuccessful()) ok = false;
             }
@@ -69,7 +69,7 @@ public class TPTester {
         return ok ? 0 : 1;
     }
 
-    private boolean validateClasses(Class<?> c) {
+    private boolean validateClass(Class<?> c) {
         if (c == null) { printNotValidClassName("<null>"); return false; }
 
         Matcher m = Pattern.compile("(.+)" + TEST_CLS_NAME_SFX + ".*")

@@ -46,27 +46,27 @@ public class TestFormatter {
 
         for (TestFailureData reason : reasons){
 
-            String errorMessage1 = reason.message();
-            String errorMessage2 = ""; 
+            String failureMessage = reason.message();
+            String assertionMessage = ""; 
             
             if (reason.error() != null){
-                if (reason.error() instanceof java.lang.AssertionError) errorMessage2 = reason.error().getMessage();
+                if (reason.error() instanceof java.lang.AssertionError) assertionMessage = reason.error().getMessage();
                 else {
-                    errorMessage1 += " (" ; 
-                    errorMessage1 += reason.error().getClass().getSimpleName() ;
-                    errorMessage1 += ")" ;
+                    failureMessage += " (" ; 
+                    failureMessage += reason.error().getClass().getSimpleName() ;
+                    failureMessage += ")" ;
                 }
             }
 
             String[] deps = reason.dependencies();
-            if (deps.length > 0) errorMessage1 += ". (Dépendances : " + deps[0];
-            for (int i = 1 ; i < deps.length ; ++i) errorMessage1 += ", " + deps[i];
-            if (deps.length > 0) errorMessage1 += ")";
+            if (deps.length > 0) failureMessage += ". (Dépendances : " + deps[0];
+            for (int i = 1 ; i < deps.length ; ++i) failureMessage += ", " + deps[i];
+            if (deps.length > 0) failureMessage += ")";
 
-            println(2, errorMessage1); 
+            println(2, failureMessage); 
 
-            if (errorMessage2 != null && errorMessage2.length() > 0){
-                String[] tab =  errorMessage2.split(NEW_LINE_PATTERN) ;
+            if (assertionMessage != null && assertionMessage.length() > 0){
+                String[] tab =  assertionMessage.split(NEW_LINE_PATTERN) ;
                 int i = 0 ;
                 String s = "" ;   
               

@@ -19,8 +19,8 @@ public enum Type {
     OBS("L'observateur n'est pas correct"),
     LST("L'écouteur n'est pas correct");
 
-    private String error;
-    Type(String e) { error = e; }
-    public String message() { return error; }
+    private String message;
+    Type(String m) { message = m; }
+    public String message() { return message; }
  
 }
