@@ -33,9 +33,8 @@ public final class MultiTester {
     public static <D, R> void testCorrectBehaviour(Testable<D, R> test, Map<D, R> data) {
         Map<D, Object> errData = new HashMap<D, Object>();
         for (D d : data.keySet()){
-            R result = null;
             try {
-                result = test.execute(d);
+                R result = test.execute(d);
                 if (! Objects.equals(result, data.get(d)))
                     errData.put(d, result);
             }
@@ -73,7 +72,7 @@ public final class MultiTester {
         String result;
 
         if (x.getClass().isArray()) result = "[" + stringifyArray(x) + "]";
-        else if (Iterable.class.isAssignableFrom(x.getClass())) result = "[" + stringifyIterable((Iterable<?>) x) + "]";
+        else if (x instanceof Iterable) result = "[" + stringifyIterable((Iterable<?>) x) + "]";
         else result = x.toString();
 
         return result;
@@ -110,7 +109,7 @@ public final class MultiTester {
         if (! bad.isEmpty()) {
             
             for (D d : bad.keySet()){
-                message = message + " {[$$]} donnée du test : " + toString(d) + " / résultat du test : " + toString(bad.get(d));
+                message = message + TestFormatter.NEW_LINE_MARKER + "donnée du test : " + toString(d) + " / résultat du test : " + toString(bad.get(d));
             }
         }
         return message;

@@ -128,6 +128,6 @@ public class TPTestListener extends RunListener {
             String s = (assumeCount <= 1) ? "" : "s";
             fmt.print(assumeCount + " test" + s + " non effectué" + s);
         }
-        fmt.println(" sur un total de " + runCount + ")" + " en " + fmt.timeInSeconds(runTime));
+        fmt.println(" sur un total de " + runCount + ") en " + fmt.timeInSeconds(runTime));
     }
 }

@@ -9,7 +9,6 @@ import org.junit.internal.JUnitSystem;
 import org.junit.internal.RealSystem;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
-import org.junit.runner.notification.RunListener;
 
 /** Un testeur de tests unitaires simple.**/
 public class TPTester {
@@ -103,10 +102,7 @@ public class TPTester {
 
     private Result runOne(Class<?> c) {
         JUnitCore core = new JUnitCore();
-        RunListener listener = new PlainTPTestListener(system, c);
-        core.addListener(listener);
-        Result res = core.run(c);
-
-        return res;
+        core.addListener(new PlainTPTestListener(system, c));
+        return core.run(c);
     }
 }

@@ -27,7 +27,7 @@ public class TestFormatter {
     private static final double PLURAL_STARTING_QTY = 1.5;
 
     public static final String NEW_LINE_MARKER = " {[$$]} ";
-    public static final String NEW_LINE_PATTERN = "\\s*\\" + "{\\" + "[\\$\\$\\]" + "\\}" + "\\s*";
+    public static final String NEW_LINE_PATTERN = "\\s*\\{\\[\\$\\$\\]\\}\\s*";
 
     private final PrintStream out;
 
@@ -50,7 +50,7 @@ public class TestFormatter {
             String assertionMessage = ""; 
             
             if (reason.error() != null){
-                if (reason.error() instanceof java.lang.AssertionError) assertionMessage = reason.error().getMessage();
+                if (reason.error() instanceof AssertionError) assertionMessage = reason.error().getMessage();
                 else {
                     failureMessage += " (" ; 
                     failureMessage += reason.error().getClass().getSimpleName() ;
